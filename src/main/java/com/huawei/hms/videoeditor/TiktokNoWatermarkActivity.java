@@ -474,6 +474,10 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
         initView();
         initData();
         initEvent();
+        // Text shared to the app is kept as the shared link, which onResume hands to the parse.
+        if (Intent.ACTION_SEND.equals(getIntent().getAction())) {
+            MyApplication.getApplication().ShareLink(getIntent().getStringExtra(Intent.EXTRA_TEXT));
+        }
     }
 
     private void initEvent() {
@@ -1694,6 +1698,19 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                 }
             }
         });
+
+        // A shared link, or a failed download tapped in the history, goes into the edit box and is
+        // parsed as a tap on paste would; the shared link is consumed.
+        Observer<ShareLink> shareLinkObserver = new Observer<ShareLink>() {
+            @Override
+            public void onChanged(ShareLink shareLink) {
+                MyApplication.getApplication().ShareLink("");
+                etTtVideoLink.setText(shareLink.getLink());
+                tvPaste.performClick();
+            }
+        };
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_AUTO_SHARE, ShareLink.class).observeForever(shareLinkObserver);
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_DOWNLOAD_AGAIN, ShareLink.class).observeForever(shareLinkObserver);
 
         LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_AUTO_GET_MP3, GetMp3Event.class).observeForever(new Observer<GetMp3Event>() {
             @Override

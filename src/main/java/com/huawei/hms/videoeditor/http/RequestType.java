@@ -1,0 +1,5 @@
+package com.huawei.hms.videoeditor.http;
+
+public enum RequestType {
+    GET, POST
+}

@@ -1,0 +1,15 @@
+package com.huawei.hms.videoeditor.utils;
+
+import java.util.UUID;
+
+/**
+ * A random identifier, made once per instance.
+ */
+public class RandomGUID {
+    private final String valueAfterMD5 = UUID.randomUUID().toString();
+
+    @Override
+    public String toString() {
+        return valueAfterMD5;
+    }
+}
