@@ -8,7 +8,7 @@ public class TTAdNative {
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         if (listener != null) {
-            listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad"));
+            listener.onSplashLoadFail(new CSJAdError("no ad"));
         }
     }
 

@@ -11,8 +11,4 @@ public class AppProEvent implements LiveEvent {
     public AppProEvent(boolean isFromPro) {
         this.isFromPro = isFromPro;
     }
-
-    public boolean isFromPro() {
-        return isFromPro;
-    }
 }
