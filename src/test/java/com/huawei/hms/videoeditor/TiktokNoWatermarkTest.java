@@ -88,8 +88,11 @@ public class TiktokNoWatermarkTest extends AppTestBase {
 
     @Test
     public void downloadSavesVideoCoverAndRowThenSaysAlreadyDownloaded() throws Exception {
-        TiktokNoWatermarkActivity activity = parsed(LINK);
-        activity.findViewById(R.id.rl_tv_download).performClick();
+        TiktokNoWatermarkActivity activity = open(null);
+        ((EditText) activity.findViewById(R.id.et_video_link)).setText(LINK);
+        tap(activity.findViewById(R.id.tv_paste));
+        waitUntil(() -> activity.isAnalysisLinkSuccess);
+        tap(activity.findViewById(R.id.rl_tv_download));
 
         waitUntil(() -> activity.findViewById(R.id.iv_video_player).getVisibility() == View.VISIBLE);
         assertEquals("100%", text(activity, R.id.tv_pb_size).getText().toString());
@@ -102,7 +105,7 @@ public class TiktokNoWatermarkTest extends AppTestBase {
         assertEquals(video.getName(), row.getFileName());
         assertEquals(2, row.getDownloadTime());
 
-        activity.findViewById(R.id.rl_tv_download).performClick();
+        tap(activity.findViewById(R.id.rl_tv_download));
         assertEquals(activity.getString(R.string.video_downloaded_str), ShadowToast.getTextOfLatestToast());
     }
 
