@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,6 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class ClipFragmentTest extends AppTestBase {
@@ -84,18 +87,25 @@ public class ClipFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void missingPermissionShowsConsentOnEveryEntry() {
+    public void missingPermissionShowsConsentOnEveryEntryAndAgreeAsksForThem() {
         MainActivity main = open();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof CommDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-        main.findViewById(R.id.ll_first_menu_text).performClick();
         Dialog consent = ShadowDialog.getLatestDialog();
-        assertTrue(consent.isShowing());
+        assertTrue(consent instanceof CommDialog && consent.isShowing());
         consent.findViewById(R.id.tv_left_btn).performClick();
         assertFalse(consent.isShowing());
+        assertNull(shadowOf(main).getLastRequestedPermission());
+
+        main.findViewById(R.id.ll_first_menu_text).performClick();
+        consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent.isShowing());
+        consent.findViewById(R.id.tv_right_btn).performClick();
+        assertFalse(consent.isShowing());
         assertNull(nextStarted(main));
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        grantPermissions();
+        main.findViewById(R.id.ll_first_menu_text).performClick();
+        assertEquals(MediaPickActivity.class.getName(), nextStarted(main));
     }
 
     @Test
@@ -109,6 +119,8 @@ public class ClipFragmentTest extends AppTestBase {
             main.findViewById(id).performClick();
             assertEquals(MediaPickActivity.class.getName(), nextStarted(main));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(app().adsLoadTime + 1));
+        assertNull(nextStarted(main));
         main.findViewById(R.id.ll_open_ai).performClick();
         assertEquals(HomeActivity.class.getName(), nextStarted(main));
         main.findViewById(R.id.ll_screen_record).performClick();

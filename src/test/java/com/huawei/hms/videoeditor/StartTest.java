@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.beautycamera.videoeditor.R;
@@ -25,6 +26,9 @@ public class StartTest extends AppTestBase {
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
         assertTrue(((TextView) privacy.findViewById(R.id.tv_msg)).getText().toString().contains("《隐私政策》"));
+        privacy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        privacy.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(privacy.isShowing());
 
         privacy.findViewById(R.id.tv_right_btn).performClick();
         assertFalse(privacy.isShowing());

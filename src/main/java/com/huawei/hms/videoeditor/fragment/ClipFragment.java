@@ -151,7 +151,8 @@ public class ClipFragment extends BaseFragment {
                 case 10:
                     try {
                         HVEProject project = (HVEProject) msg.obj;
-                        // Only reached when no ad filled within the timeout. Marking the manager
+                        // Only reached when the ad library answered nothing within the timeout,
+                        // since opening the picker removes this message. Marking the manager
                         // as preloading and dropping the listener keeps a late fill from showing
                         // an ad or opening a second screen through this fragment, and the user
                         // goes straight to the media picker.
@@ -779,10 +780,11 @@ public class ClipFragment extends BaseFragment {
             verifyStoragePermissionsDialog.setContentSpanne(spannable1);
             verifyStoragePermissionsDialog.setSureText("同意");
             verifyStoragePermissionsDialog.setCancleText("拒绝");
-            // Agreeing hands the permission request to the ad manager with the application
-            // context. Refusing only closes the dialog, so the next click shows it again.
+            // Agreeing asks Android for the missing permissions and hands the ad manager its own
+            // request. Refusing only closes the dialog, so the next click shows it again.
             verifyStoragePermissionsDialog.setSureListener(view -> {
                 verifyStoragePermissionsDialog.dismiss();
+                verifyStoragePermissions(context);
                 AdManager.getInstance().getAdManager().requestPermissionIfNecessary(MyApplication.getApplication());
             });
             verifyStoragePermissionsDialog.setCancleListener(
@@ -797,7 +799,8 @@ public class ClipFragment extends BaseFragment {
 
     private void startMediaPickActivity() {
         // The text view model's last word style is reset to a fresh HVEWordStyle and edit mode is
-        // closed before the picker opens.
+        // closed before the picker opens. A pending ad timeout is dropped so that it opens once.
+        mHandler.removeMessages(10);
         mTextEditViewModel.setLastWordStyle(new HVEWordStyle());
         mTextEditViewModel.refreshAsset();
         hideEditStatus();
@@ -1008,8 +1011,8 @@ public class ClipFragment extends BaseFragment {
         //显示Loading弹窗
         if (isShowLoading) {
             // Timeout for the rewarded ad: message 10 fires after adsLoadTime seconds, so 5 gives
-            // 5000 ms. It is never removed, so the handler decides from isLoadSuccessRewardedAd
-            // whether to act, and a fill that arrives before then turns the timeout into a no-op.
+            // 5000 ms. Opening the picker removes it, and a fill that arrives before then turns the
+            // timeout into a no-op through isLoadSuccessRewardedAd.
             mHandler.sendEmptyMessageDelayed(10,
                     (MyApplication.getApplication().adsLoadTime) * 1000);
             showLoading(getActivity(), getString(R.string.loading_ads_str));

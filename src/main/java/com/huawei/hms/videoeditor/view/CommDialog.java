@@ -5,13 +5,15 @@ import android.text.method.LinkMovementMethod;
 import android.view.View;
 
 /**
- * Consent dialog: a title, a text whose links can be tapped, and sure / cancel buttons.
+ * Consent dialog: a title, a text whose links can be tapped, and sure / cancel buttons. Only the
+ * buttons decide it: back and a tap outside do not close it.
  */
 public class CommDialog extends BaseMsgDialog {
 
     public CommDialog(Context context) {
         super(context);
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());
+        setCancelable(false);
     }
 
     @Override
