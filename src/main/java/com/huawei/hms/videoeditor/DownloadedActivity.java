@@ -203,6 +203,7 @@ public class DownloadedActivity extends BaseActivity {
 
             @Override
             public void extractedSuccessfullyByMp3(int position, NwVideoInfo nwVideoInfo) {
+                finish();
             }
         });
 
@@ -215,6 +216,7 @@ public class DownloadedActivity extends BaseActivity {
                 //跳转解析
                 if (ValueUtils.isNotEmpty(nwVideoInfo) && ValueUtils.isStrNotEmpty(nwVideoInfo.getUrl())) {
                     LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_DOWNLOAD_AGAIN).post(new ShareLink(nwVideoInfo.getUrl()));
+                    finish();
                     //firebase埋点
                     MyApplication.getApplication().updateFirebaseEvent("download_fail_history_to_parsing_btn", "download_fail_history_to_parsing_btn",
                             "下载失败历史，下载失败，去解析", DownloadedActivity.class.getName(), 1, "下载失败历史，下载失败，去解析");

@@ -126,6 +126,7 @@ public class DownloadedActivityTest extends AppTestBase {
 
         GridView failures = activity.findViewById(R.id.lv_download_history_failure);
         failures.performItemClick(rowView(activity, R.id.lv_download_history_failure, 0), 0, 0);
+        assertTrue(activity.isFinishing());
         idle();
         waitUntil(() -> "Parsed again".contentEquals(((TextView) parseScreen.findViewById(R.id.tv_text)).getText()));
     }
@@ -138,6 +139,7 @@ public class DownloadedActivityTest extends AppTestBase {
         DownloadedActivity activity = open();
 
         rowView(activity, R.id.lv_download_history, 0).findViewById(R.id.iv_extract_audio).performClick();
+        assertTrue(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         File mp3 = new File(dir(), "TT_" + MD5Tool.md5("https://v/1") + ".mp3");
