@@ -64,7 +64,7 @@ public class TiktokNoWatermarkTest extends AppTestBase {
     private static TiktokNoWatermarkActivity parsed(String typedLink) throws InterruptedException {
         TiktokNoWatermarkActivity activity = open(null);
         ((EditText) activity.findViewById(R.id.et_video_link)).setText(typedLink);
-        activity.findViewById(R.id.tv_paste).performClick();
+        tap(activity.findViewById(R.id.tv_paste));
         waitUntil(() -> activity.isAnalysisLinkSuccess);
         return activity;
     }
@@ -88,10 +88,7 @@ public class TiktokNoWatermarkTest extends AppTestBase {
 
     @Test
     public void downloadSavesVideoCoverAndRowThenSaysAlreadyDownloaded() throws Exception {
-        TiktokNoWatermarkActivity activity = open(null);
-        ((EditText) activity.findViewById(R.id.et_video_link)).setText(LINK);
-        tap(activity.findViewById(R.id.tv_paste));
-        waitUntil(() -> activity.isAnalysisLinkSuccess);
+        TiktokNoWatermarkActivity activity = parsed(LINK);
         tap(activity.findViewById(R.id.rl_tv_download));
 
         waitUntil(() -> activity.findViewById(R.id.iv_video_player).getVisibility() == View.VISIBLE);
