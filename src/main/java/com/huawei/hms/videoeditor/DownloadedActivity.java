@@ -388,6 +388,16 @@ public class DownloadedActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            // The manager outlives this screen; its listener holds this screen's views.
+            AdManager.getInstance().getNativeAdManagerByKek("entrance2").setAppNativeAdListener(null);
+        } catch (Throwable throwable) {
+        }
+    }
+
     /**
      * 加载并展示原生广告，只在首次填充/展示时上报统计事件
      */

@@ -88,7 +88,7 @@ public class LoadingActivity extends BaseActivity {
         mIsSplashActivity = true; // 开屏启动为 true
         isTimerOnFinish = false; // 默认倒计时未完成
 
-        // Failures here are swallowed so startup always reaches goMainPage.
+        // Failures here are swallowed so startup still reaches goMainPage.
         try {
             MyApplication.getApplication().getFirebaseRemoteConfig(mContext);
         }catch (Throwable throwable){}
@@ -96,6 +96,10 @@ public class LoadingActivity extends BaseActivity {
         try{
             setData();
         }catch (Throwable throwable){ }
+        // setData finishes a launcher start that is not the task root; that launch goes no further.
+        if (isFinishing()) {
+            return;
+        }
         // On a launch that still needs agreement, ads are loaded only after the user taps agree.
         // Otherwise they load at once.
         goMainPage(privacy);
@@ -475,6 +479,9 @@ public class LoadingActivity extends BaseActivity {
             @Override
             public void onSplashRenderFail(CSJSplashAd csjSplashAd, CSJAdError csjAdError) {
                 LogTool.d(TAG,"onSplashRenderFail ");
+                isLoadOpenAds = false;
+                // An ad that cannot be shown goes straight to the main page, as a failed load does.
+                goNetFunction();
             }
         },AD_TIME_OUT);
     }

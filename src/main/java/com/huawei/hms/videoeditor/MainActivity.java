@@ -743,12 +743,12 @@ public class MainActivity extends BaseActivity {
 }
 
     /**
-     * observeForever is not bound to this activity's lifecycle. These observers keep receiving
-     * events until they are removed. Each callback catches its own Throwable, so an exception
-     * never propagates back into the bus.
+     * These observers are bound to this activity: they receive events from onCreate on, in the
+     * background too, and are removed when it is destroyed. Each callback catches its own
+     * Throwable, so an exception never propagates back into the bus.
      */
     private void initLiveEventBus() throws Throwable{
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_APP_PRO, AppProEvent.class).observeForever(new Observer<AppProEvent>() {
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_APP_PRO, AppProEvent.class).observe(this, new Observer<AppProEvent>() {
             @Override
             public void onChanged(AppProEvent appProEvent) {
                 try {
@@ -759,7 +759,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_UPDATE_APP_PRO, AppUpdateProEvent.class).observeForever(new Observer<AppUpdateProEvent>() {
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_UPDATE_APP_PRO, AppUpdateProEvent.class).observe(this, new Observer<AppUpdateProEvent>() {
             @Override
             public void onChanged(AppUpdateProEvent event) {
                 try {
@@ -770,7 +770,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_SKU, AppSkuProEvent.class).observeForever(new Observer<AppSkuProEvent>() {
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_SKU, AppSkuProEvent.class).observe(this, new Observer<AppSkuProEvent>() {
             @Override
             public void onChanged(AppSkuProEvent event) {
                 try {
@@ -781,7 +781,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_APP_UPDATE, AppUpdateEvent.class).observeForever(new Observer<AppUpdateEvent>() {
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_APP_UPDATE, AppUpdateEvent.class).observe(this, new Observer<AppUpdateEvent>() {
             @Override
             public void onChanged(AppUpdateEvent event) {
                 try {
@@ -792,7 +792,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_UPDATE_NATIVE, UpdateNativeEvent.class).observeForever(new Observer<UpdateNativeEvent>() {
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_UPDATE_NATIVE, UpdateNativeEvent.class).observe(this, new Observer<UpdateNativeEvent>() {
             @Override
             public void onChanged(UpdateNativeEvent event) {
                 try {
@@ -803,7 +803,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_RUNNING_FOREGROUND, CurrentRunningForegroundEvent.class).observeForever(new Observer<CurrentRunningForegroundEvent>() {
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_RUNNING_FOREGROUND, CurrentRunningForegroundEvent.class).observe(this, new Observer<CurrentRunningForegroundEvent>() {
             @Override
             public void onChanged(CurrentRunningForegroundEvent event) {
                 try {

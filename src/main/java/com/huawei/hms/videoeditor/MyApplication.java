@@ -49,6 +49,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -495,6 +496,8 @@ public class MyApplication extends Application {
             SPTool.getInstance().set(Constants.SP_FIRST_INSTALLATION, Constants.SP_FIRST_INSTALLATION);
         }
         SimpleDateFormat mSimpleDataFormat = new SimpleDateFormat("yyyy-MM-dd");
+        // Read as UTC days, which have no daylight saving shift, so days are 24 hours apart.
+        mSimpleDataFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         String mTime = DateTool.transForDate(new Date().getTime());
         String lastTime = SPTool.getInstance().get(Constants.SP_APP_LANCH_TIME, "");
         // The stored launch day is rewritten only on a launch at least one day after it. Same-day
@@ -946,7 +949,7 @@ public class MyApplication extends Application {
         boolean preloading = true;
         try{
             if(preloading){
-                LogFirebaseManager.getInstance().updateFirebaseEvent("preload_interstitial_start", "preload_interstitial_start", "插页-开始预加载", MyApplication.class.getName());
+                LogFirebaseManager.getInstance().updateFirebaseEvent("preload_native_start", "preload_native_start", "原生-开始预加载", MyApplication.class.getName());
 
                 // Managers are kept per code, so a later call with the same code reloads on the
                 // same manager. A new one is created only when none is stored.

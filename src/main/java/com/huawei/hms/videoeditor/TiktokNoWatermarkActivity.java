@@ -403,8 +403,9 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                     } catch (Throwable throwable) {
                     }
                     try {
-                        if (ValueUtils.isStrNotEmpty(ttVideoLink)) {
-                            List<NwVideoInfo> del_video = NwVideoInfo.find(NwVideoInfo.class, "url = ?", ttVideoLink);
+                        // ttVideoLink was cleared after the parse; oldUrl is the link of the row.
+                        if (ValueUtils.isStrNotEmpty(oldUrl)) {
+                            List<NwVideoInfo> del_video = NwVideoInfo.find(NwVideoInfo.class, "url = ?", oldUrl.trim());
                             if (ValueUtils.isListNotEmpty(del_video)) {
                                 NwVideoInfo.delete(del_video.get(0));
                                 LogTool.d("wdd== NwVideoInfo del_video ");
@@ -1196,14 +1197,16 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                         public void run() {
                             if (ValueUtils.isStrNotEmpty(response)) {
                                 TiktokResult tiktokResult = JSON.parseObject(response, TiktokResult.class);
-                                if (ValueUtils.isNotEmpty(tiktokResult) && ValueUtils.isNotEmpty(tiktokResult)) {
+                                // An answer that names no video, such as the parser's error body, is a failure.
+                                if (ValueUtils.isNotEmpty(tiktokResult) && (ValueUtils.isStrNotEmpty(tiktokResult.getPlay())
+                                        || ValueUtils.isStrNotEmpty(tiktokResult.getVideo()) || ValueUtils.isNotEmpty(tiktokResult.getMusic()))) {
                                     NewNwVideoInfo newNwVideoInfo = new NewNwVideoInfo();
                                     try {
                                         NewNwVideoInfo.VideoInfo videoInfo = new NewNwVideoInfo.VideoInfo();
                                         videoInfo.setBackupVideoUrl("");
                                         // Video URL priority is play, then video, then the music
-                                        // URL. With none set, the URL stays unset and a later
-                                        // download shows the empty-url toast.
+                                        // URL. A music entry without a URL leaves it unset, and a
+                                        // later download shows the empty-url toast.
                                         String videoUrl = tiktokResult.getPlay();
                                         String musicVideoUrl = tiktokResult.getVideo();
                                         MusicInfo musicInfo = tiktokResult.getMusic();
@@ -1626,6 +1629,16 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            // The clipboard service outlives this screen, so its listener goes with the screen.
+            mClipboardManager.removePrimaryClipChangedListener(mOnPrimaryClipChangedListener);
+        } catch (Throwable throwable) {
+        }
+    }
+
     /**
      * 注册监听剪贴板内容变动的事件
      */
@@ -1685,11 +1698,12 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
 
 
     /**
-     * observeForever observers are not tied to this screen's lifecycle and also run in the
-     * background. For that reason getAutoCheckLinkEvent checks isCurrentRunningForeground.
+     * The observers are bound to this screen: they also run while it is in the background, which
+     * is why getAutoCheckLinkEvent checks isCurrentRunningForeground, and are removed when it is
+     * destroyed.
      */
     private void initLiveEventBus() {
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_CODE_AUTO_CHECKLIN, AutoCheckLinkEvent.class).observeForever(new Observer<AutoCheckLinkEvent>() {
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_CODE_AUTO_CHECKLIN, AutoCheckLinkEvent.class).observe(this, new Observer<AutoCheckLinkEvent>() {
             @Override
             public void onChanged(AutoCheckLinkEvent autoCheckLinkEvent) {
                 try {
@@ -1709,10 +1723,10 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                 tvPaste.performClick();
             }
         };
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_AUTO_SHARE, ShareLink.class).observeForever(shareLinkObserver);
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_DOWNLOAD_AGAIN, ShareLink.class).observeForever(shareLinkObserver);
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_AUTO_SHARE, ShareLink.class).observe(this, shareLinkObserver);
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_DOWNLOAD_AGAIN, ShareLink.class).observe(this, shareLinkObserver);
 
-        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_AUTO_GET_MP3, GetMp3Event.class).observeForever(new Observer<GetMp3Event>() {
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_AUTO_GET_MP3, GetMp3Event.class).observe(this, new Observer<GetMp3Event>() {
             @Override
             public void onChanged(GetMp3Event getMp3Event) {
                 try {
@@ -1774,76 +1788,86 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                     if (ValueUtils.isNotEmpty(MyApplication.getApplication().nwVideoInfo)) {
                         String path = MyApplication.getApplication().nwVideoInfo.getFilePath();
                         String fileName = MyApplication.getApplication().nwVideoInfo.getFileName();
-                        List<Track> tracks = null;
-                        Container container = null;
-                        try {
-                            tracks = new LinkedList<Track>();
-                            Movie movie = MovieCreator.build(path + "/" + fileName); // 读取视频文件
-                            for (Track t : movie.getTracks()) {
-                                // "soun" is the MP4 handler type of audio tracks; other track
-                                // types are skipped.
-                                if (t.getHandler().equals("soun")) {
-                                    tracks.add(t);
+                        // Reading the video and writing the track take a while, so they run off
+                        // the main thread; the view changes are posted back to it.
+                        new Thread(() -> {
+                            List<Track> tracks = null;
+                            Container container = null;
+                            try {
+                                tracks = new LinkedList<Track>();
+                                Movie movie = MovieCreator.build(path + "/" + fileName); // 读取视频文件
+                                for (Track t : movie.getTracks()) {
+                                    // "soun" is the MP4 handler type of audio tracks; other track
+                                    // types are skipped.
+                                    if (t.getHandler().equals("soun")) {
+                                        tracks.add(t);
+                                    }
                                 }
-                            }
-                            Movie resultMovie = new Movie();
-                            // With no audio track, nothing is added to resultMovie.
-                            if (tracks.size() > 0) {
-                                // AppendTrack joins several audio tracks end to end into one.
-                                resultMovie.addTrack(new AppendTrack(tracks.toArray(new Track[tracks.size()])));
-                            }
-                            container = new DefaultMp4Builder().build(resultMovie);
-                        } catch (Throwable r) {
+                                Movie resultMovie = new Movie();
+                                if (tracks.size() > 0) {
+                                    // AppendTrack joins several audio tracks end to end into one.
+                                    resultMovie.addTrack(new AppendTrack(tracks.toArray(new Track[tracks.size()])));
+                                } else {
+                                    // A video without a sound track has nothing to extract.
+                                    throw new IllegalStateException("no sound track");
+                                }
+                                container = new DefaultMp4Builder().build(resultMovie);
+                            } catch (Throwable r) {
 
-                            try {
-                                extractedFailByMp3();
-                            } catch (Throwable throwable) {
-                            }
-                            return;
-                        }
-                        try {
-                            // Name is the platform, "_", the md5 of the record url, then ".mp3".
-                            // The same link therefore always maps to the same file name.
-                            String mp3Name = MyApplication.getApplication().nwVideoInfo.getPlatform() + "_" + MD5Tool.md5(MyApplication.getApplication().nwVideoInfo.getUrl()) + ".mp3";
-                            FileChannel fc = new RandomAccessFile(path + "/" + mp3Name, "rw").getChannel();
-                            container.writeContainer(fc);
-                            fc.close();
-                            // These steps only pace the bar. The file is already written when they
-                            // start: 60, 85 and 100% at 1, 2 and 3 s, then the record is saved at
-                            // 3.2 s.
-                            new Handler().postDelayed(() -> {
-                                pvDownloading.setProgress(60);
-                                tv_pb_size.setText("60%");
-                            }, 1000);
-                            new Handler().postDelayed(() -> {
-                                pvDownloading.setProgress(85);
-                                tv_pb_size.setText("85%");
-                            }, 2000);
-                            new Handler().postDelayed(() -> {
-                                pvDownloading.setProgress(100);
-                                tv_pb_size.setText("100%");
-                            }, 3000);
-                            try {
-                                new Handler().postDelayed(() -> {
-                                    LogTool.e("separate: 音频提取成功 " + path + "/" + mp3Name);
-                                    extractedSuccessfullyByMp3(path, mp3Name, MyApplication.getApplication().nwVideoInfo);
+                                runOnUiThread(() -> {
                                     try {
-                                        downloadSuccessGoToDownloadPaye();
+                                        extractedFailByMp3();
+                                    } catch (Throwable throwable) {
+                                    }
+                                });
+                                return;
+                            }
+                            try {
+                                // Name is the platform, "_", the md5 of the record url, then ".mp3".
+                                // The same link therefore always maps to the same file name.
+                                String mp3Name = MyApplication.getApplication().nwVideoInfo.getPlatform() + "_" + MD5Tool.md5(MyApplication.getApplication().nwVideoInfo.getUrl()) + ".mp3";
+                                try (FileChannel fc = new RandomAccessFile(path + "/" + mp3Name, "rw").getChannel()) {
+                                    container.writeContainer(fc);
+                                }
+                                // These steps only pace the bar. The file is already written when they
+                                // start: 60, 85 and 100% at 1, 2 and 3 s, then the record is saved at
+                                // 3.2 s.
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                    pvDownloading.setProgress(60);
+                                    tv_pb_size.setText("60%");
+                                }, 1000);
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                    pvDownloading.setProgress(85);
+                                    tv_pb_size.setText("85%");
+                                }, 2000);
+                                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                    pvDownloading.setProgress(100);
+                                    tv_pb_size.setText("100%");
+                                }, 3000);
+                                try {
+                                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                                        LogTool.e("separate: 音频提取成功 " + path + "/" + mp3Name);
+                                        extractedSuccessfullyByMp3(path, mp3Name, MyApplication.getApplication().nwVideoInfo);
+                                        try {
+                                            downloadSuccessGoToDownloadPaye();
+                                        } catch (Throwable r) {
+                                        }
+                                    }, 3200);
+                                } catch (Throwable throwable) {
+                                    pvDownloading.setProgress(100);
+                                    tv_pb_size.setText("100%");
+                                    downloadSuccessGoToDownloadPaye();
+                                }
+                            } catch (Throwable throwable) {
+
+                                runOnUiThread(() -> {
+                                    try {
+                                        extractedFailByMp3();
                                     } catch (Throwable r) {
                                     }
-                                }, 3200);
-                            } catch (Throwable throwable) {
-                                pvDownloading.setProgress(100);
-                                tv_pb_size.setText("100%");
-                                downloadSuccessGoToDownloadPaye();
+                                });
                             }
-                        } catch (Throwable throwable) {
-
-                            try {
-                                extractedFailByMp3();
-                            } catch (Throwable r) {
-                            }
-                        }
+                        }).start();
                     }
                 }
 
@@ -2378,6 +2402,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
     private void loadRewardedAd(Activity mActivityContext, boolean isCheckLink) throws Throwable {
         isRewardedVideoStarted = false;
         isShowRewardedAd = true;
+        isLoadSuccessRewardedAd = false;
         MyApplication.getApplication().updateFirebaseEvent("rewarded_req", "rewarded_req", "用户请求激励视频", TiktokNoWatermarkActivity.class.getName(), 1, "用户请求激励视频");
         if (isCheckLink) {
             mHandler.sendEmptyMessageDelayed(10, MyApplication.getApplication().adsLoadTime * 1000);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.beautycamera.videoeditor.R;
 import com.huawei.hms.videoeditor.bean.AppProEvent;
+import com.huawei.hms.videoeditor.bean.UpdateNativeEvent;
 import com.huawei.hms.videoeditor.config.Constants;
 import com.huawei.hms.videoeditor.fragment.ClipFragment;
 import com.huawei.hms.videoeditor.ui.mediaeditor.VideoClipsActivity;
@@ -29,7 +30,9 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +221,28 @@ public class ClipFragmentTest extends AppTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_right_btn).performClick();
         idle();
         assertEquals(shown - 1, new File(app().getFilesDir(), "drafts").listFiles().length);
+    }
+
+    /** Banner loads the home asked for, each ending in the ad library's "no ad". */
+    private static long bannerLoads() {
+        return ShadowLog.getLogsForTag("ClipFragment").stream().filter(log -> log.msg.startsWith("load error")).count();
+    }
+
+    @Test
+    public void bannerReloadsOncePerEventAndNotAfterTheHomeIsGone() {
+        grantPermissions();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        click(home.get().findViewById(R.id.home_draft_clip));
+        click(home.get().findViewById(R.id.home_draft_clip));
+        ShadowLog.clear();
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_UPDATE_NATIVE).post(new UpdateNativeEvent(1));
+        assertEquals(1, bannerLoads());
+
+        home.pause().stop().destroy();
+        ShadowLog.clear();
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_UPDATE_NATIVE).post(new UpdateNativeEvent(1));
+        assertEquals(0, bannerLoads());
     }
 
     @Test

@@ -23,9 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class DownloadedActivityTest extends AppTestBase {
     private static File dir() {
@@ -140,7 +142,10 @@ public class DownloadedActivityTest extends AppTestBase {
 
         rowView(activity, R.id.lv_download_history, 0).findViewById(R.id.iv_extract_audio).performClick();
         assertTrue(activity.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return parseScreen.findViewById(R.id.iv_video_player).getVisibility() == View.VISIBLE;
+        });
 
         File mp3 = new File(dir(), "TT_" + MD5Tool.md5("https://v/1") + ".mp3");
         assertEquals("soun", MovieCreator.build(mp3.getPath()).getTracks().get(0).getHandler());
@@ -159,9 +164,34 @@ public class DownloadedActivityTest extends AppTestBase {
         DownloadedActivity activity = open();
 
         rowView(activity, R.id.lv_download_history, 0).findViewById(R.id.iv_extract_audio).performClick();
-        idle();
-        assertEquals(View.VISIBLE, parseScreen.findViewById(R.id.iv_retry_download).getVisibility());
+        waitUntil(() -> parseScreen.findViewById(R.id.iv_retry_download).getVisibility() == View.VISIBLE);
         assertEquals(0, NwVideoInfo.count(NwVideoInfo.class, "download_success = 0", null));
+    }
+
+    @Test
+    public void audioActionLeavesTheScreenFreeWhileTheVideoIsRead() throws Exception {
+        grantPermissions();
+        TiktokNoWatermarkActivity parseScreen = Robolectric.buildActivity(TiktokNoWatermarkActivity.class).setup().get();
+        File video = new File(dir(), row("https://v/5", 1, 1000, false).getFileName());
+        // A pipe: reading it waits until the writer below opens it, 3 s on.
+        assertEquals(0, new ProcessBuilder("mkfifo", video.getPath()).start().waitFor());
+        AtomicBoolean opening = new AtomicBoolean();
+        Thread writer = new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+                opening.set(true);
+                new FileOutputStream(video).close();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        DownloadedActivity activity = open();
+
+        writer.start();
+        rowView(activity, R.id.lv_download_history, 0).findViewById(R.id.iv_extract_audio).performClick();
+        assertFalse(opening.get());
+        writer.join();
+        waitUntil(() -> parseScreen.findViewById(R.id.iv_retry_download).getVisibility() == View.VISIBLE);
     }
 
     @Test

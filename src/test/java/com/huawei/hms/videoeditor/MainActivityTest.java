@@ -15,14 +15,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beautycamera.videoeditor.R;
 import com.google.android.material.tabs.TabLayout;
+import com.huawei.hms.videoeditor.bean.AppUpdateEvent;
 import com.huawei.hms.videoeditor.config.Constants;
 import com.huawei.hms.videoeditor.fragment.ClipFragment;
 import com.huawei.hms.videoeditor.ui.template.module.TemplateHomeFragment;
 import com.huawei.hms.videoeditor.utils.SPTool;
 import com.huawei.hms.videoeditor.view.BaseMsgDialog;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestBase {
@@ -87,6 +90,17 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(dialog.isShowing());
         open();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void recreatedHomeAnswersAnUpdateOnce() {
+        grantPermissions();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.recreate();
+        ShadowDialog.reset();
+
+        LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_APP_UPDATE).post(new AppUpdateEvent(false, false, "https://store.example/app"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test

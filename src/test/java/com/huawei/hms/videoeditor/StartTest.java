@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -56,5 +58,17 @@ public class StartTest extends AppTestBase {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(MainActivity.class.getName(), nextStarted(loading));
+    }
+
+    @Test
+    public void launcherStartOverARunningTaskOnlyCloses() {
+        SPTool.getInstance().set("first_privacy", false);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        ActivityController<LoadingActivity> loading = Robolectric.buildActivity(LoadingActivity.class, launch);
+        shadowOf(loading.get()).setIsTaskRoot(false);
+        loading.setup();
+
+        assertTrue(loading.get().isFinishing());
+        assertNull(nextStarted(loading.get()));
     }
 }

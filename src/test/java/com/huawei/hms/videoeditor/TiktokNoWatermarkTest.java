@@ -1,6 +1,8 @@
 package com.huawei.hms.videoeditor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +31,8 @@ import com.huawei.hms.videoeditor.view.BaseMsgDialog;
 import com.huawei.hms.videoeditor.view.DownloadVideoDialog;
 import com.huawei.hms.videoeditor.view.HowToDownloadDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 public class TiktokNoWatermarkTest extends AppTestBase {
@@ -131,6 +138,31 @@ public class TiktokNoWatermarkTest extends AppTestBase {
     }
 
     @Test
+    public void parserErrorBodyIsAFailure() throws Exception {
+        HttpServer parser = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        parser.createContext("/parse", exchange -> {
+            byte[] body = "{\"code\":-1,\"msg\":\"parse failed\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        parser.start();
+        System.setProperty("app.server.url", "http://127.0.0.1:" + parser.getAddress().getPort());
+        try {
+            TiktokNoWatermarkActivity activity = open(null);
+            ((EditText) activity.findViewById(R.id.et_video_link)).setText(LINK);
+            tap(activity.findViewById(R.id.tv_paste));
+
+            waitUntil(() -> ShadowDialog.getLatestDialog() instanceof BaseMsgDialog);
+            assertFalse(activity.isAnalysisLinkSuccess);
+            assertEquals(1, AnalyzedLink.count(AnalyzedLink.class, "url = ? AND parsing_status = 2", new String[]{LINK}));
+        } finally {
+            System.setProperty("app.server.url", server.url());
+            parser.stop(0);
+        }
+    }
+
+    @Test
     public void missingVideoFileEndsInFailureAfterStandbyRetry() throws Exception {
         new File(serverDir, "123.mp4").delete();
         TiktokNoWatermarkActivity activity = parsed(LINK);
@@ -151,6 +183,17 @@ public class TiktokNoWatermarkTest extends AppTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
         waitUntil(() -> "A cat on a piano".contentEquals(text(activity, R.id.tv_text).getText()));
+    }
+
+    @Test
+    public void aClosedScreenLeavesCopiedLinksToTheOpenOne() throws Exception {
+        Robolectric.buildActivity(TiktokNoWatermarkActivity.class).setup().pause().stop().destroy();
+        TiktokNoWatermarkActivity activity = open(null);
+        setClipboard(LINK);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        waitUntil(() -> "A cat on a piano".contentEquals(text(activity, R.id.tv_text).getText()));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

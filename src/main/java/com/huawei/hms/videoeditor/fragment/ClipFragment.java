@@ -132,6 +132,8 @@ public class ClipFragment extends BaseFragment {
     FrameLayout fl_df_ad_load_flag;
     FrameLayout fl_ads;
     FrameLayout mExpressContainer;
+    private ObjectAnimator shakeAnimator;
+    private boolean isLiveEventBusObserved = false;
 
     private Handler mHandler = new Handler() {
         @Override public void handleMessage(Message msg) {
@@ -331,10 +333,19 @@ public class ClipFragment extends BaseFragment {
         } catch (Throwable e) {
             LogTool.e("_Throwable_Error: " + ExceptionTool.getExceptionDetail(e));
         }
+        // Cancelling the animator runs its end listener, which queues the next shake; removing
+        // message 18 ends the loop. The loaded banner is released with the fragment.
+        mHandler.removeMessages(18);
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
     }
 
     private void clearShakeByPropertyAnim(View view) throws Throwable {
         view.clearAnimation();
+        if (shakeAnimator != null) {
+            shakeAnimator.cancel();
+        }
     }
 
     private void startShakeByPropertyAnim(View view, float scale, float scale1, float moveLength, long duration)
@@ -394,6 +405,7 @@ public class ClipFragment extends BaseFragment {
             }
         });
         objectAnimator.start();
+        shakeAnimator = objectAnimator;
     }
 
     @Override protected void initEvent() {
@@ -1526,10 +1538,14 @@ public class ClipFragment extends BaseFragment {
 
     private void initLiveEventBus() throws Throwable {
 
-        // observeForever is not tied to the fragment's lifecycle, so these observers keep
-        // receiving events until removed, and each call of initLiveEventBus adds another pair.
+        // The pair is added once, however often initData runs, and is bound to this fragment, so
+        // it is removed when the fragment is destroyed.
+        if (isLiveEventBusObserved) {
+            return;
+        }
+        isLiveEventBusObserved = true;
         LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_UPDATE_NATIVE, UpdateNativeEvent.class)
-                .observeForever(new Observer<UpdateNativeEvent>() {
+                .observe(this, new Observer<UpdateNativeEvent>() {
                     @Override public void onChanged(@Nullable UpdateNativeEvent event) {
 
                         try {
@@ -1541,7 +1557,7 @@ public class ClipFragment extends BaseFragment {
                 });
 
         LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_RUNNING_FOREGROUND, CurrentRunningForegroundEvent.class)
-                .observeForever(new Observer<CurrentRunningForegroundEvent>() {
+                .observe(this, new Observer<CurrentRunningForegroundEvent>() {
                     @Override public void onChanged(@Nullable CurrentRunningForegroundEvent event) {
 
                         try {
