@@ -559,12 +559,12 @@ public class DownloadedActivity extends BaseActivity {
         try {
             String string6 = getResources().getString(R.string.click_then_open);
             String string7 = getResources().getString(R.string.welcome_str_02);
-            String string8 = getResources().getString(com.bytedance.sdk.openadsdk.R.string.app_name);
+            String string8 = getResources().getString(R.string.app_name);
             String replace6 = string6.replace("|", "\"" + string7 + "\"");
             String string6First = replace6.substring(0, replace6.indexOf(string7));
             String string6Second = replace6.substring(replace6.indexOf(string7) + string7.length(), replace6.length());
-            // This one also adds a second highlighted, quoted segment after the text: the app_name
-            // string from the ad SDK resources.
+            // This one also adds a second highlighted, quoted segment after the text: the app's
+            // name.
             Spanned spanned6 = HtmlUtil.fromHtml(string6First, "#FF0250", string7, string6Second, "\"", "#FF0250", string8, "\"");
             tv_swipe_left_and_click2.setText(spanned6);
         } catch (Throwable e) {
@@ -582,7 +582,7 @@ public class DownloadedActivity extends BaseActivity {
         }
         try {
             String string2 = getResources().getString(R.string.download_with_str);
-            String string2_1 = getResources().getString(com.bytedance.sdk.openadsdk.R.string.app_name);
+            String string2_1 = getResources().getString(R.string.app_name);
             String replace2 = string2.replace("|", "\"" + string2_1 + "\"");
             String string2First = replace2.substring(0, replace2.indexOf(string2_1));
             String string2Second = replace2.substring(replace2.indexOf(string2_1) + string2_1.length(), replace2.length());

@@ -703,7 +703,7 @@ public class MainActivity extends BaseActivity {
     public void  shareMyApp(){
 
         String appPackageName = mContext.getPackageName();
-        String appName = getString(com.bytedance.sdk.openadsdk.R.string.app_name);
+        String appName = getString(R.string.app_name);
 
         StringBuffer stringBuffer = new StringBuffer();
         // The share text is the app name, a space, the share string and then the package name with

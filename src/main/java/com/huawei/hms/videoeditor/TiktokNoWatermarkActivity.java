@@ -671,7 +671,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
 
     public void shareMyApp() {
         String appPackageName = mContext.getPackageName();
-        String title = getString(com.bytedance.sdk.openadsdk.R.string.app_name);
+        String title = getString(R.string.app_name);
         StringBuffer buffer = new StringBuffer();
         // Share text is the app name, a space, the share string, then the package name with no
         // separator before it.

@@ -671,7 +671,7 @@ public class ClipFragment extends BaseFragment {
         mDraftClip.setOnClickListener(new OnClickRepeatedListener(view -> {
             // Tapping the draft header restyles it and runs initData again.
             mDraftClip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            mDraftClip.setTextColor(context.getColor(com.bytedance.sdk.openadsdk.R.color.white));
+            mDraftClip.setTextColor(context.getColor(R.color.white));
             initData();
         }));
 

@@ -40,7 +40,7 @@ public class HowToDownloadDialog extends Dialog {
      */
     public void htmlFont() {
         highlight(R.id.tv_open_ttclick_of_the_post, R.string.open_ttclick_of_the_post, getContext().getString(R.string.share_btn));
-        highlight(R.id.tv_choose_tikmate_str, R.string.download_with_str, getContext().getString(com.bytedance.sdk.openadsdk.R.string.app_name));
+        highlight(R.id.tv_choose_tikmate_str, R.string.download_with_str, getContext().getString(R.string.app_name));
     }
 
     private void highlight(int viewId, int textId, String keyword) {
