@@ -543,51 +543,51 @@ public class DownloadedActivity extends BaseActivity {
         } catch (Throwable e) {
         }
         try {
-            String replace5 = getResources().getString(R.string.open_ttclick_of_the_post);
-            String string6 = getResources().getString(R.string.share_btn);
-            String replace6 = replace5.replace("|", "\"" + string6 + "\"");
+            String template = getResources().getString(R.string.open_ttclick_of_the_post);
+            String keyword = getResources().getString(R.string.share_btn);
+            String text = template.replace("|", "\"" + keyword + "\"");
             // indexOf finds the first occurrence, so if the keyword already appears in the
             // template before "|", the split lands there. If the keyword is missing, indexOf
             // returns -1, substring throws, and the view keeps its layout text.
-            String string6First = replace6.substring(0, replace6.indexOf(string6));
-            String string6Second = replace6.substring(replace6.indexOf(string6) + string6.length(), replace6.length());
-            Spanned string5Spanned = HtmlUtil.fromHtml(string6First, "#FF0250", string6, string6Second);
-            tv_open_ttclick_of_the_post2.setText(string5Spanned);
-            tv_open_ttclick_of_the_post.setText(string5Spanned);
+            String first = text.substring(0, text.indexOf(keyword));
+            String second = text.substring(text.indexOf(keyword) + keyword.length(), text.length());
+            Spanned spanned = HtmlUtil.fromHtml(first, "#FF0250", keyword, second);
+            tv_open_ttclick_of_the_post2.setText(spanned);
+            tv_open_ttclick_of_the_post.setText(spanned);
         } catch (Throwable e) {
         }
         try {
-            String string6 = getResources().getString(R.string.click_then_open);
-            String string7 = getResources().getString(R.string.welcome_str_02);
-            String string8 = getResources().getString(R.string.app_name);
-            String replace6 = string6.replace("|", "\"" + string7 + "\"");
-            String string6First = replace6.substring(0, replace6.indexOf(string7));
-            String string6Second = replace6.substring(replace6.indexOf(string7) + string7.length(), replace6.length());
+            String template = getResources().getString(R.string.click_then_open);
+            String keyword = getResources().getString(R.string.welcome_str_02);
+            String appName = getResources().getString(R.string.app_name);
+            String text = template.replace("|", "\"" + keyword + "\"");
+            String first = text.substring(0, text.indexOf(keyword));
+            String second = text.substring(text.indexOf(keyword) + keyword.length(), text.length());
             // This one also adds a second highlighted, quoted segment after the text: the app's
             // name.
-            Spanned spanned6 = HtmlUtil.fromHtml(string6First, "#FF0250", string7, string6Second, "\"", "#FF0250", string8, "\"");
-            tv_swipe_left_and_click2.setText(spanned6);
+            Spanned spanned = HtmlUtil.fromHtml(first, "#FF0250", keyword, second, "\"", "#FF0250", appName, "\"");
+            tv_swipe_left_and_click2.setText(spanned);
         } catch (Throwable e) {
         }
 
         try {
-            String string3 = getResources().getString(R.string.swipe_left_and_click);
-            String string4 = getResources().getString(R.string.other_str);
-            String replace3 = string3.replace("|", "\"" + string4 + "\"");
-            String string3First = replace3.substring(0, replace3.indexOf(string4));
-            String string3Second = replace3.substring(replace3.indexOf(string4) + string4.length(), replace3.length());
-            Spanned string3Spanned = HtmlUtil.fromHtml(string3First, "#FF0250", string4, string3Second);
-            tv_swipe_left_and_click_order.setText(string3Spanned);
+            String template = getResources().getString(R.string.swipe_left_and_click);
+            String keyword = getResources().getString(R.string.other_str);
+            String text = template.replace("|", "\"" + keyword + "\"");
+            String first = text.substring(0, text.indexOf(keyword));
+            String second = text.substring(text.indexOf(keyword) + keyword.length(), text.length());
+            Spanned spanned = HtmlUtil.fromHtml(first, "#FF0250", keyword, second);
+            tv_swipe_left_and_click_order.setText(spanned);
         } catch (Throwable e) {
         }
         try {
-            String string2 = getResources().getString(R.string.download_with_str);
-            String string2_1 = getResources().getString(R.string.app_name);
-            String replace2 = string2.replace("|", "\"" + string2_1 + "\"");
-            String string2First = replace2.substring(0, replace2.indexOf(string2_1));
-            String string2Second = replace2.substring(replace2.indexOf(string2_1) + string2_1.length(), replace2.length());
-            Spanned string2_1Spanned = HtmlUtil.fromHtml(string2First, "#FF0250", string2_1, string2Second);
-            tv_choose_tikmate_str.setText(string2_1Spanned);
+            String template = getResources().getString(R.string.download_with_str);
+            String appName = getResources().getString(R.string.app_name);
+            String text = template.replace("|", "\"" + appName + "\"");
+            String first = text.substring(0, text.indexOf(appName));
+            String second = text.substring(text.indexOf(appName) + appName.length(), text.length());
+            Spanned spanned = HtmlUtil.fromHtml(first, "#FF0250", appName, second);
+            tv_choose_tikmate_str.setText(spanned);
         } catch (Throwable e) {
         }
     }
@@ -615,22 +615,22 @@ public class DownloadedActivity extends BaseActivity {
                     // index 2 either way. If that slot already holds an ad, the ad is replaced
                     // instead of a second row being added.
                     if (ValueUtils.isListNotEmpty(nwVideoInfoList) && nwVideoInfoList.size() >= 3) {
-                        TTNativeExpressAd nativeAd3 = nwVideoInfoList.get(2).getNativeAd();
-                        TTNativeExpressAd nativeAd9 = (TTNativeExpressAd) nativeAds.get(0);
-                        if (ValueUtils.isEmpty(nativeAd3) && ValueUtils.isNotEmpty(nativeAd9)) {
-                            NwVideoInfo p = new NwVideoInfo();
-                            p.setNativeAd(nativeAd9);
-                            nwVideoInfoList.add(2, p);
-                        } else if (ValueUtils.isNotEmpty(nativeAd9)) {
-                            nwVideoInfoList.get(2).setNativeAd(nativeAd9);
+                        TTNativeExpressAd slotAd = nwVideoInfoList.get(2).getNativeAd();
+                        TTNativeExpressAd nativeAd = (TTNativeExpressAd) nativeAds.get(0);
+                        if (ValueUtils.isEmpty(slotAd) && ValueUtils.isNotEmpty(nativeAd)) {
+                            NwVideoInfo adRow = new NwVideoInfo();
+                            adRow.setNativeAd(nativeAd);
+                            nwVideoInfoList.add(2, adRow);
+                        } else if (ValueUtils.isNotEmpty(nativeAd)) {
+                            nwVideoInfoList.get(2).setNativeAd(nativeAd);
                         }
                     } else if (ValueUtils.isListNotEmpty(nwVideoInfoList) && nwVideoInfoList.size() == 2) {
-                        TTNativeExpressAd nativeAd3 = nwVideoInfoList.get(1).getNativeAd();
-                        TTNativeExpressAd nativeAd9 = (TTNativeExpressAd) nativeAds.get(0);
-                        if (ValueUtils.isEmpty(nativeAd3) && ValueUtils.isNotEmpty(nativeAd9)) {
-                            NwVideoInfo p = new NwVideoInfo();
-                            p.setNativeAd(nativeAd9);
-                            nwVideoInfoList.add(p);
+                        TTNativeExpressAd slotAd = nwVideoInfoList.get(1).getNativeAd();
+                        TTNativeExpressAd nativeAd = (TTNativeExpressAd) nativeAds.get(0);
+                        if (ValueUtils.isEmpty(slotAd) && ValueUtils.isNotEmpty(nativeAd)) {
+                            NwVideoInfo adRow = new NwVideoInfo();
+                            adRow.setNativeAd(nativeAd);
+                            nwVideoInfoList.add(adRow);
                         }
                     }
 
@@ -639,22 +639,22 @@ public class DownloadedActivity extends BaseActivity {
                     // second ad is then appended at index 8.
                     if (nativeAds.size() >= 2) {
                         if (ValueUtils.isListNotEmpty(nwVideoInfoList) && nwVideoInfoList.size() >= 9) {
-                            TTNativeExpressAd nativeAd3 = nwVideoInfoList.get(8).getNativeAd();
-                            TTNativeExpressAd nativeAd9 = (TTNativeExpressAd) nativeAds.get(1);
-                            if (ValueUtils.isEmpty(nativeAd3) && ValueUtils.isNotEmpty(nativeAd9)) {
-                                NwVideoInfo p = new NwVideoInfo();
-                                p.setNativeAd(nativeAd9);
-                                nwVideoInfoList.add(8, p);
-                            } else if (ValueUtils.isNotEmpty(nativeAd9)) {
-                                nwVideoInfoList.get(8).setNativeAd(nativeAd9);
+                            TTNativeExpressAd slotAd = nwVideoInfoList.get(8).getNativeAd();
+                            TTNativeExpressAd nativeAd = (TTNativeExpressAd) nativeAds.get(1);
+                            if (ValueUtils.isEmpty(slotAd) && ValueUtils.isNotEmpty(nativeAd)) {
+                                NwVideoInfo adRow = new NwVideoInfo();
+                                adRow.setNativeAd(nativeAd);
+                                nwVideoInfoList.add(8, adRow);
+                            } else if (ValueUtils.isNotEmpty(nativeAd)) {
+                                nwVideoInfoList.get(8).setNativeAd(nativeAd);
                             }
                         } else if (ValueUtils.isListNotEmpty(nwVideoInfoList) && nwVideoInfoList.size() == 8) {
-                            TTNativeExpressAd nativeAd3 = nwVideoInfoList.get(7).getNativeAd();
-                            TTNativeExpressAd nativeAd9 = (TTNativeExpressAd) nativeAds.get(1);
-                            if (ValueUtils.isEmpty(nativeAd3) && ValueUtils.isNotEmpty(nativeAd9)) {
-                                NwVideoInfo p = new NwVideoInfo();
-                                p.setNativeAd(nativeAd9);
-                                nwVideoInfoList.add(p);
+                            TTNativeExpressAd slotAd = nwVideoInfoList.get(7).getNativeAd();
+                            TTNativeExpressAd nativeAd = (TTNativeExpressAd) nativeAds.get(1);
+                            if (ValueUtils.isEmpty(slotAd) && ValueUtils.isNotEmpty(nativeAd)) {
+                                NwVideoInfo adRow = new NwVideoInfo();
+                                adRow.setNativeAd(nativeAd);
+                                nwVideoInfoList.add(adRow);
                             }
                         }
                     }
@@ -663,22 +663,22 @@ public class DownloadedActivity extends BaseActivity {
                     // ads make 15 entries, so the third ad is inserted at index 14.
                     if (nativeAds.size() >= 3) {
                         if (ValueUtils.isListNotEmpty(nwVideoInfoList) && nwVideoInfoList.size() >= 15) {
-                            TTNativeExpressAd nativeAd3 = nwVideoInfoList.get(14).getNativeAd();
-                            TTNativeExpressAd nativeAd9 = (TTNativeExpressAd) nativeAds.get(2);
-                            if (ValueUtils.isEmpty(nativeAd3) && ValueUtils.isNotEmpty(nativeAd9)) {
-                                NwVideoInfo p = new NwVideoInfo();
-                                p.setNativeAd(nativeAd9);
-                                nwVideoInfoList.add(14, p);
-                            } else if (ValueUtils.isNotEmpty(nativeAd9)) {
-                                nwVideoInfoList.get(14).setNativeAd(nativeAd9);
+                            TTNativeExpressAd slotAd = nwVideoInfoList.get(14).getNativeAd();
+                            TTNativeExpressAd nativeAd = (TTNativeExpressAd) nativeAds.get(2);
+                            if (ValueUtils.isEmpty(slotAd) && ValueUtils.isNotEmpty(nativeAd)) {
+                                NwVideoInfo adRow = new NwVideoInfo();
+                                adRow.setNativeAd(nativeAd);
+                                nwVideoInfoList.add(14, adRow);
+                            } else if (ValueUtils.isNotEmpty(nativeAd)) {
+                                nwVideoInfoList.get(14).setNativeAd(nativeAd);
                             }
                         } else if (ValueUtils.isListNotEmpty(nwVideoInfoList) && nwVideoInfoList.size() == 14) {
-                            TTNativeExpressAd nativeAd3 = nwVideoInfoList.get(13).getNativeAd();
-                            TTNativeExpressAd nativeAd9 = (TTNativeExpressAd) nativeAds.get(2);
-                            if (ValueUtils.isEmpty(nativeAd3) && ValueUtils.isNotEmpty(nativeAd9)) {
-                                NwVideoInfo p = new NwVideoInfo();
-                                p.setNativeAd(nativeAd9);
-                                nwVideoInfoList.add(p);
+                            TTNativeExpressAd slotAd = nwVideoInfoList.get(13).getNativeAd();
+                            TTNativeExpressAd nativeAd = (TTNativeExpressAd) nativeAds.get(2);
+                            if (ValueUtils.isEmpty(slotAd) && ValueUtils.isNotEmpty(nativeAd)) {
+                                NwVideoInfo adRow = new NwVideoInfo();
+                                adRow.setNativeAd(nativeAd);
+                                nwVideoInfoList.add(adRow);
                             }
                         }
                     }

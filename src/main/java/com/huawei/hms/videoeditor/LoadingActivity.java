@@ -43,16 +43,16 @@ public class LoadingActivity extends BaseActivity {
     private static final int AD_TIME_OUT = 5000;
     private String TAG = LoadingActivity.class.getSimpleName();
     CountDownTimer countDownTimer;
-    private long GAME_LENGTH_MILLISECONDS = 5;
+    private long countdownSeconds = 5;
     private boolean isShowAds = true;
-    boolean isGoMinaByAd = false;
+    boolean isGoMainByAd = false;
     int tryAgain = 0;
-    private FrameLayout mSplashSplashContainer;
+    private FrameLayout mSplashContainer;
     private String first = null; // 查询是否第一次进入app关键词
     /*
      * 是否为首次启动 app，首次为 true 反之 false
      * */
-    public boolean isFastLoad = false;
+    public boolean isFirstLoad = false;
 
     private boolean mIsSplashActivity = false;
 
@@ -209,12 +209,12 @@ public class LoadingActivity extends BaseActivity {
         first = SPTool.getInstance().get(Constants.SP_FIRST_USE,""); // 查询是否第一次进入app关键词
         // 为空 表示第一次进入app
         if (ValueUtils.isStrEmpty(first)){
-            isFastLoad = true;
+            isFirstLoad = true;
             MyApplication.getApplication().updateFirebaseEvent("App_Lanch_First",
                     "App_Lanch_First","第一次安装启动  ",
                     LoadingActivity.class.getName(),1,"第一次安装启动");
         }else{
-            isFastLoad = false;
+            isFirstLoad = false;
             MyApplication.getApplication().updateFirebaseEvent("App_Lanch_order",
                     "App_Lanch_order","非第一次安装启动  ",
                     LoadingActivity.class.getName(),1,"非第一次安装启动");
@@ -275,7 +275,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void initView() {
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
 
     }
 
@@ -294,12 +294,12 @@ public class LoadingActivity extends BaseActivity {
             // countdown.
             Integer remoteInt = 6;
             if(remoteInt > 0){
-                GAME_LENGTH_MILLISECONDS = Long.valueOf(remoteInt);
+                countdownSeconds = Long.valueOf(remoteInt);
                 MyApplication.getApplication().updateFirebaseEvent("load_ad_countdown",
                         "load_ad_countdown","加载广告等待倒计时  ",
-                        LoadingActivity.class.getName(),1, GAME_LENGTH_MILLISECONDS * 1000 +"");
+                        LoadingActivity.class.getName(),1, countdownSeconds * 1000 +"");
             }
-            resumeGame(GAME_LENGTH_MILLISECONDS * 1000);
+            startTimer(countdownSeconds * 1000);
 
         }catch (Throwable throwable){
             LogTool.d("广告加载异常 直接进入首页 goNetFunction");
@@ -310,10 +310,10 @@ public class LoadingActivity extends BaseActivity {
     /**
      * 启动计时器
      *
-     * @param entryDelayMillionSeconds 超时时间长度
+     * @param entryDelayMillis 超时时间长度
      */
-    private void resumeGame(long entryDelayMillionSeconds) {
-        createTimer(entryDelayMillionSeconds);
+    private void startTimer(long entryDelayMillis) {
+        createTimer(entryDelayMillis);
         if(ValueUtils.isNotEmpty(countDownTimer)){
             countDownTimer.start();
             isTimerOnFinish = false;
@@ -334,16 +334,16 @@ public class LoadingActivity extends BaseActivity {
         // Ticks once per second. Each tick sends message 25, which the handler ignores.
         countDownTimer = new CountDownTimer(millisInFuture, 1000) {
             @Override
-            public void onTick(long l) {
-                // l / 1000 truncates, so adding 1 rounds up. With 6000 ms, l = 5999 gives 6 rather
-                // than 5, and the last tick shows 1 instead of 0.
-                long num = l / 1000;
-                num = num + 1;
-                LogTool.d("t3== SplashActivity countDownTimer  seconds remaining: " + (num));
+            public void onTick(long millisUntilFinished) {
+                // millisUntilFinished / 1000 truncates, so adding 1 rounds up. With 6000 ms, 5999
+                // gives 6 rather than 5, and the last tick shows 1 instead of 0.
+                long secondsLeft = millisUntilFinished / 1000;
+                secondsLeft = secondsLeft + 1;
+                LogTool.d("t3== SplashActivity countDownTimer  seconds remaining: " + (secondsLeft));
 
                 Message mes = new Message();
                 mes.what = 25; // 倒计时剩余秒数
-                mes.obj = num;
+                mes.obj = secondsLeft;
                 handler.sendMessage(mes);
             }
 
@@ -399,7 +399,7 @@ public class LoadingActivity extends BaseActivity {
                 case 21: // 展示开屏广告
                     try {
                         AdManager.getInstance().getOpenManager().setSplashActivity(mIsSplashActivity)
-                                .showAdIfAvailable(mContext,mSplashSplashContainer);
+                                .showAdIfAvailable(mContext,mSplashContainer);
                     }catch (Throwable throwable){
                         isShowAds = false;
                         goNetFunction();
@@ -458,7 +458,7 @@ public class LoadingActivity extends BaseActivity {
                     countDownTimer.cancel(); // 取消倒计时
                 }
                 mSplashAd = csjSplashAd;
-                mSplashAd.showSplashView(mSplashSplashContainer);
+                mSplashAd.showSplashView(mSplashContainer);
                 mSplashAd.setSplashAdListener(listener);
                 if (csjSplashAd.getInteractionType() == 4) {
                     SplashDownloadListener listener1 = new SplashDownloadListener();

@@ -183,14 +183,14 @@ public class MainActivity extends BaseActivity {
         UUID uuid = UUID.randomUUID();
         MediaApplication.getInstance().setLicenseId(uuid.toString());
 
-        // tabIcon and arrayte are indexed by page position in the loop below. Each must have at
+        // tabIcon and tabTitles are indexed by page position in the loop below. Each must have at
         // least as many entries as mFragments, or setImageResource/setText throws
         // ArrayIndexOutOfBoundsException.
         int tabIcon[] = {
             R.drawable.home_tab_clip_selector,
             R.drawable.home_tab_draft_selector,
         };
-        String arrayte[] = {
+        String tabTitles[] = {
                 getString(R.string.first_menu_cut),
                 getString(R.string.home_tab1),
         };
@@ -294,7 +294,7 @@ public class MainActivity extends BaseActivity {
             ImageView imageView = tabViewCustom.findViewById(R.id.image_main_tab_item);
             TextView textView = tabViewCustom.findViewById(R.id.text_main_tab_item);
             imageView.setImageResource(tabIcon[i]);
-            textView.setText(arrayte[i]);
+            textView.setText(tabTitles[i]);
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (null != tab) {
                 tab.setCustomView(tabViewCustom);

@@ -438,14 +438,14 @@ public class MyApplication extends Application {
         // and only the count lets the first ad through.
         long showTimestamp =  getShowAppAdsTime(adType);
 
-        boolean boo = true;
+        boolean showAdsForVersion = true;
         try {
             VcutAppConfig vcutAppConfig = getVcutAppConfig();
             String appVersion = AppTool.getAppVersionName();
             // When the running version name equals unShowAdsAppVersionCode, rewarded and
             // interstitial ads are turned off. A failed config read or parse leaves them allowed.
             if (ValueUtils.isNotEmpty(vcutAppConfig) && appVersion.equals(vcutAppConfig.getUnShowAdsAppVersionCode())) {
-                boo = false;
+                showAdsForVersion = false;
             }
         }catch (Throwable throwable){}
         // Seconds since the last recorded show. Counts and times are kept under a separate key per
@@ -457,21 +457,21 @@ public class MyApplication extends Application {
         // in the config. Example: one rewarded ad shown 300 s ago gives false; at 600 s it gives
         // true.
         if (adType.endsWith(AdType.REWARDED.adType)) {
-            if ((num < 1 || betTime >= 600) && boo) {
+            if ((num < 1 || betTime >= 600) && showAdsForVersion) {
                 return true;
             } else {
                 return false;
             }
         } else if (adType.endsWith(AdType.OPEN.adType)) {
             // Open ads allow two shows before the 600 s gap applies, and they ignore the version
-            // check held in boo.
+            // check held in showAdsForVersion.
             if (num < 2 || betTime >= 600) {
                 return true;
             } else {
                 return false;
             }
         } else if (adType.endsWith(AdType.INTERSTITIAL.adType)) {
-            if ((num < 1 || betTime >= 600) && boo) {
+            if ((num < 1 || betTime >= 600) && showAdsForVersion) {
                 return true;
             } else {
                 return false;
@@ -529,11 +529,11 @@ public class MyApplication extends Application {
                     LogTool.d("wdd== " +"initEveryDayDownloadNum towDay "+flayTwoDay);
                 }
                 // 是第七天启动
-                boolean flayTwoDay = SPTool.getInstance().get(Constants.SP_SEVEN_DAY_STARTUP, false);
+                boolean flaySevenDay = SPTool.getInstance().get(Constants.SP_SEVEN_DAY_STARTUP, false);
                 // The stored day advances on every later-day launch, so the gap equals six days
                 // only when no launch happened in between. The flag makes this event fire at most
                 // once.
-                if (!flayTwoDay && l == (6 * 24* 3600000)) {
+                if (!flaySevenDay && l == (6 * 24* 3600000)) {
                     SPTool.getInstance().set(Constants.SP_SEVEN_DAY_STARTUP, true);
                     updateFirebaseEvent("seven_day_startup", "seven_day_startup", " 第七天启动", MyApplication.class.getName(), 1, " 第七天启动  time " + DateTool.getYearSeconds(new Date().getTime()));
 
@@ -728,9 +728,9 @@ public class MyApplication extends Application {
 
     public boolean isEffectiveSubscription() {
         // False until the flag has been stored as true.
-        boolean boo = SPTool.getInstance().get(Constants.SP_FREE_EFFECTIVE_SUBSCRIPTION,false);
-        LogTool.d("t3== " + "effectiveSubscription 订阅状态=== "+boo);
-        return  boo;
+        boolean effectiveSubscription = SPTool.getInstance().get(Constants.SP_FREE_EFFECTIVE_SUBSCRIPTION,false);
+        LogTool.d("t3== " + "effectiveSubscription 订阅状态=== "+effectiveSubscription);
+        return  effectiveSubscription;
     }
     /**
      * @Description 显示插页

@@ -172,7 +172,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
      * First URL-like run in a text. Because ".*" is greedy, the match reaches the last "://" in
      * the text (see getJsonTag).
      */
-    String coverPattern = "(http.*://[^\\s]*)";
+    String urlPattern = "(http.*://[^\\s]*)";
     /**
      * Link shown in the edit box by default. An automatic parse is skipped while the box holds the
      * tail of this link.
@@ -999,11 +999,11 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
         try {
             DeviceUtils.hideSoftKeyboard(this, tvPaste);
             //从粘贴板获取
-            String coverString = AppTool.getCopy(TiktokNoWatermarkActivity.this);
-            if (ValueUtils.isStrNotEmpty(coverString)) {
-                if(!isTtLink(coverString)){
+            String clipText = AppTool.getCopy(TiktokNoWatermarkActivity.this);
+            if (ValueUtils.isStrNotEmpty(clipText)) {
+                if(!isTtLink(clipText)){
                     LogTool.d("wdd_links " + getString(R.string.Invalid_link_str));
-                    MyApplication.getApplication().updateFirebaseEvent("Check_Link_Format_Fail", "Check_Link_Format_Fail", "链接格式错误", TiktokNoWatermarkActivity.class.getName(), 1, "链接格式错误 " + coverString);
+                    MyApplication.getApplication().updateFirebaseEvent("Check_Link_Format_Fail", "Check_Link_Format_Fail", "链接格式错误", TiktokNoWatermarkActivity.class.getName(), 1, "链接格式错误 " + clipText);
                     if (isTrigger) {
                         ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.Invalid_link_str), 0);
                     }
@@ -1011,11 +1011,11 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                     return true;
                 }
 
-                String links = getJsonTag(coverString, coverPattern);
+                String links = getJsonTag(clipText, urlPattern);
                 if (ValueUtils.isStrNotEmpty(links)) {
-                    coverString = links;
+                    clipText = links;
                 }
-                etTtVideoLink.setText(coverString);
+                etTtVideoLink.setText(clipText);
                 // Cleared so the clipboard listener and later parses do not pick up the same text
                 // again.
                 AppTool.clearClipboard(TiktokNoWatermarkActivity.this);
@@ -1673,9 +1673,9 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                         CharSequence addedText = mClipboardManager.getPrimaryClip().getItemAt(0).getText();
                         if (ValueUtils.isNotEmpty(addedText) && ValueUtils.isStrNotEmpty(addedText.toString())) {
                             // 复制、剪切的内容；
-                            String coverString = addedText.toString();
+                            String clipText = addedText.toString();
                             LogTool.d("TAG", "复制、剪切的内容为：" + addedText);
-                            if (isTtLink(coverString)) {
+                            if (isTtLink(clipText)) {
                                 // 通知自动解析链接
                                 LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_CODE_AUTO_CHECKLIN).post(new AutoCheckLinkEvent(0));
                             }
@@ -1812,7 +1812,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                                     throw new IllegalStateException("no sound track");
                                 }
                                 container = new DefaultMp4Builder().build(resultMovie);
-                            } catch (Throwable r) {
+                            } catch (Throwable e) {
 
                                 runOnUiThread(() -> {
                                     try {
@@ -1850,7 +1850,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                                         extractedSuccessfullyByMp3(path, mp3Name, MyApplication.getApplication().nwVideoInfo);
                                         try {
                                             downloadSuccessGoToDownloadPaye();
-                                        } catch (Throwable r) {
+                                        } catch (Throwable e) {
                                         }
                                     }, 3200);
                                 } catch (Throwable throwable) {
@@ -1863,7 +1863,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                                 runOnUiThread(() -> {
                                     try {
                                         extractedFailByMp3();
-                                    } catch (Throwable r) {
+                                    } catch (Throwable e) {
                                     }
                                 });
                             }

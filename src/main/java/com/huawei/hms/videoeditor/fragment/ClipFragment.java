@@ -348,41 +348,41 @@ public class ClipFragment extends BaseFragment {
         }
     }
 
-    private void startShakeByPropertyAnim(View view, float scale, float scale1, float moveLength, long duration)
+    private void startShakeByPropertyAnim(View view, float shrinkScale, float growScale, float rotateDegrees, long duration)
             throws Throwable {
         if (null == view) {
             return;
         }
-        // Scale path over the run: 1 at the start, scale at 25%, scale1 held from 50% to 75%, back
-        // to 1 at the end. With 0.9 and 1.1 over 1500 ms the view shrinks to 90% by 375 ms, grows
-        // to 110% by 750 ms, holds until 1125 ms and returns to full size at 1500 ms.
+        // Scale path over the run: 1 at the start, shrinkScale at 25%, growScale held from 50% to
+        // 75%, back to 1 at the end. With 0.9 and 1.1 over 1500 ms the view shrinks to 90% by 375
+        // ms, grows to 110% by 750 ms, holds until 1125 ms and returns to full size at 1500 ms.
         PropertyValuesHolder valuesHolder1 = PropertyValuesHolder.ofKeyframe(View.SCALE_X,
                 Keyframe.ofFloat(0f, 1f),
-                Keyframe.ofFloat(.25f, scale ),
-                Keyframe.ofFloat(.50f, scale1 ),
-                Keyframe.ofFloat(.75f, scale1 ),
+                Keyframe.ofFloat(.25f, shrinkScale ),
+                Keyframe.ofFloat(.50f, growScale ),
+                Keyframe.ofFloat(.75f, growScale ),
                 Keyframe.ofFloat(1.00f, 1f ));
 
         PropertyValuesHolder valuesHolder2 = PropertyValuesHolder.ofKeyframe(View.SCALE_Y,
                 Keyframe.ofFloat(0f, 1f),
-                Keyframe.ofFloat(.25f, scale ),
-                Keyframe.ofFloat(.50f, scale1 ),
-                Keyframe.ofFloat(.75f, scale1 ),
+                Keyframe.ofFloat(.25f, shrinkScale ),
+                Keyframe.ofFloat(.50f, growScale ),
+                Keyframe.ofFloat(.75f, growScale ),
                 Keyframe.ofFloat(1.00f, 1f ));
-        // Rotation swings between -moveLength and +moveLength at every tenth of the run, nine
+        // Rotation swings between -rotateDegrees and +rotateDegrees at every tenth of the run, nine
         // swings in all. It starts and ends at 0 so the view rests upright between loops; with 12
         // degrees over 1500 ms each swing takes 150 ms.
         PropertyValuesHolder valuesHolder3 = PropertyValuesHolder.ofKeyframe(View.ROTATION,
                 Keyframe.ofFloat(0f, 0),
-                Keyframe.ofFloat(.1f, -moveLength),
-                Keyframe.ofFloat(.2f, moveLength),
-                Keyframe.ofFloat(.3f, -moveLength),
-                Keyframe.ofFloat(.4f, moveLength),
-                Keyframe.ofFloat(.5f, -moveLength),
-                Keyframe.ofFloat(.6f, moveLength),
-                Keyframe.ofFloat(.7f, -moveLength),
-                Keyframe.ofFloat(.8f, moveLength),
-                Keyframe.ofFloat(.9f, -moveLength),
+                Keyframe.ofFloat(.1f, -rotateDegrees),
+                Keyframe.ofFloat(.2f, rotateDegrees),
+                Keyframe.ofFloat(.3f, -rotateDegrees),
+                Keyframe.ofFloat(.4f, rotateDegrees),
+                Keyframe.ofFloat(.5f, -rotateDegrees),
+                Keyframe.ofFloat(.6f, rotateDegrees),
+                Keyframe.ofFloat(.7f, -rotateDegrees),
+                Keyframe.ofFloat(.8f, rotateDegrees),
+                Keyframe.ofFloat(.9f, -rotateDegrees),
                 Keyframe.ofFloat(1f, 0));
 
         ObjectAnimator objectAnimator =
@@ -774,22 +774,22 @@ public class ClipFragment extends BaseFragment {
             }
 
             @Override
-            public void onActionClick(View view, HVEProject project,int Position) {
-                showActionPopWindow(view, project,Position);
+            public void onActionClick(View view, HVEProject project,int position) {
+                showActionPopWindow(view, project,position);
             }
 
         });
     }
 
     private void showVerifyStoragePermissionsDialog(Activity context) {
-        SpannableStringBuilder spannable1 = new SpannableStringBuilder(
+        SpannableStringBuilder spannable = new SpannableStringBuilder(
                 "使用视频编辑功能，需您允许‘微视剪辑’访问您设备上的照片、媒体内容和文件、获取位置信息、获取设备信息."
         );
 
         try {
             verifyStoragePermissionsDialog = new CommDialog(context);
             verifyStoragePermissionsDialog.setTitle("使用授权");
-            verifyStoragePermissionsDialog.setContentSpanne(spannable1);
+            verifyStoragePermissionsDialog.setContentSpanne(spannable);
             verifyStoragePermissionsDialog.setSureText("同意");
             verifyStoragePermissionsDialog.setCancleText("拒绝");
             // Agreeing asks Android for the missing permissions and hands the ad manager its own
@@ -842,7 +842,7 @@ public class ClipFragment extends BaseFragment {
         super.onPause();
     }
 
-    private void showActionPopWindow(View anchorView, HVEProject project,int Position) {
+    private void showActionPopWindow(View anchorView, HVEProject project,int position) {
         int popWidth;
         int popHeight;
         if (mActionPopWindow == null) {
@@ -858,7 +858,7 @@ public class ClipFragment extends BaseFragment {
         }
         mActionPopWindow.setPosition(project);
         // The listener is replaced on every call so that its callbacks use this call's project and
-        // Position, not those of a row opened earlier.
+        // position, not those of a row opened earlier.
         mActionPopWindow.setOnActionClickListener(new HomeClipPopWindow.ActionOnClickListener() {
             @Override public void onRenameClick(HVEProject project) {
                 showRenameDialog(project);
@@ -868,9 +868,9 @@ public class ClipFragment extends BaseFragment {
                 if (context == null) {
                     return;
                 }
-                // Position was captured when the window opened, and a refresh may have shrunk
+                // position was captured when the window opened, and a refresh may have shrunk
                 // mDraftList since, so an out-of-range index does nothing.
-                if (mDraftList == null || mDraftList.isEmpty() || Position >= mDraftList.size() || Position < 0) {
+                if (mDraftList == null || mDraftList.isEmpty() || position >= mDraftList.size() || position < 0) {
                     return;
                 }
                 // The copy counter is kept per project id and incremented before use: a stored
@@ -878,12 +878,12 @@ public class ClipFragment extends BaseFragment {
                 // only after copyDraft succeeds, so a failed copy reuses the same number next
                 // time.
                 int times = SharedPreferencesUtils.getInstance()
-                        .getCopyDraftTimes(context, mDraftList.get(Position).getProjectId());
-                StringBuilder sb = new StringBuilder(mDraftList.get(Position).getName());
+                        .getCopyDraftTimes(context, mDraftList.get(position).getProjectId());
+                StringBuilder sb = new StringBuilder(mDraftList.get(position).getName());
                 sb.append(context.getString(R.string.home_select_delete_copy_name)).append(++times);
-                if (HVEProjectManager.copyDraft(mDraftList.get(Position).getProjectId(), sb.toString())) {
+                if (HVEProjectManager.copyDraft(mDraftList.get(position).getProjectId(), sb.toString())) {
                     SharedPreferencesUtils.getInstance()
-                            .putCopyDraftTimes(context, mDraftList.get(Position).getProjectId(), times);
+                            .putCopyDraftTimes(context, mDraftList.get(position).getProjectId(), times);
                     refresh();
                     Toast.makeText(context, context.getString(R.string.home_select_delete_copy_success),
                             Toast.LENGTH_SHORT).show();
@@ -897,10 +897,10 @@ public class ClipFragment extends BaseFragment {
                 List<HVEProject> list = new ArrayList<>();
                 // Same stale-index guard as in onCopyClick; the delete dialog then receives a
                 // one-item list.
-                if (mDraftList == null || mDraftList.isEmpty() || Position >= mDraftList.size() ||Position < 0) {
+                if (mDraftList == null || mDraftList.isEmpty() || position >= mDraftList.size() ||position < 0) {
                     return;
                 }
-                list.add(mDraftList.get(Position));
+                list.add(mDraftList.get(position));
                 showDeleteDialog(list);
             }
         });
@@ -909,7 +909,7 @@ public class ClipFragment extends BaseFragment {
         // The first two rows drop the window below the anchor, lifted by a third of its height.
         // Every other row places it above: with popHeight 300 and anchor height 60 the y offset is
         // -300 - 60 - 10 = -370, leaving 10 px between the window's bottom and the anchor's top.
-        if (Position == 0 || Position == 1) {
+        if (position == 0 || position == 1) {
             mActionPopWindow.showAsDropDown(anchorView, -popWidth + anchorView.getWidth(), -popHeight /3);
         } else {
             mActionPopWindow.showAsDropDown(anchorView, -popWidth + anchorView.getWidth(), -popHeight - anchorView.getHeight() - 10);

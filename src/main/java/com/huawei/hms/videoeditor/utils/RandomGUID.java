@@ -6,10 +6,10 @@ import java.util.UUID;
  * A random identifier, made once per instance.
  */
 public class RandomGUID {
-    private final String valueAfterMD5 = UUID.randomUUID().toString();
+    private final String value = UUID.randomUUID().toString();
 
     @Override
     public String toString() {
-        return valueAfterMD5;
+        return value;
     }
 }
