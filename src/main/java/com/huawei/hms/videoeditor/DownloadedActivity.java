@@ -212,7 +212,7 @@ public class DownloadedActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter's own data, which is the failure list set in
                 // getDownloadFailureData.
-                NwVideoInfo nwVideoInfo = (NwVideoInfo) failHistoryAdapter.getmDatas().get(position);
+                NwVideoInfo nwVideoInfo = failHistoryAdapter.getmDatas().get(position);
                 //跳转解析
                 if (ValueUtils.isNotEmpty(nwVideoInfo) && ValueUtils.isStrNotEmpty(nwVideoInfo.getUrl())) {
                     LiveEventBus.get(Constants.SP_VAPP_DATA__EVENT_DOWNLOAD_AGAIN).post(new ShareLink(nwVideoInfo.getUrl()));
@@ -297,32 +297,32 @@ public class DownloadedActivity extends BaseActivity {
     }
 
     private void initView() {
-        rl_toolbar_back = (RelativeLayout) findViewById(R.id.rl_toolbar_back);
-        rl_toolbar = (RelativeLayout) findViewById(R.id.rl_toolbar);
-        lvDownloadHistory = (Grid_Item_View) findViewById(R.id.lv_download_history);
-        downloadHistoryFailure = (Grid_Item_View) findViewById(R.id.lv_download_history_failure);
-        tvHistoryVideoSize = (TextView) findViewById(R.id.tv_history_video_size);
-        downloadFailureSize = (TextView) findViewById(R.id.tv_download_failure_size);
+        rl_toolbar_back = findViewById(R.id.rl_toolbar_back);
+        rl_toolbar = findViewById(R.id.rl_toolbar);
+        lvDownloadHistory = findViewById(R.id.lv_download_history);
+        downloadHistoryFailure = findViewById(R.id.lv_download_history_failure);
+        tvHistoryVideoSize = findViewById(R.id.tv_history_video_size);
+        downloadFailureSize = findViewById(R.id.tv_download_failure_size);
 
-        ll_download = (LinearLayout) findViewById(R.id.ll_download);
-        ll_ll_download_success = (LinearLayout) findViewById(R.id.ll_ll_download_success);
-        ll_download_failure = (LinearLayout) findViewById(R.id.ll_download_failure);
+        ll_download = findViewById(R.id.ll_download);
+        ll_ll_download_success = findViewById(R.id.ll_ll_download_success);
+        ll_download_failure = findViewById(R.id.ll_download_failure);
 
-        nsv = (NestedScrollView) findViewById(R.id.nsv);
-        rl_howto = (RelativeLayout) findViewById(R.id.rl_howto);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        tv_choose_tikmate_str = (TextView) findViewById(R.id.tv_choose_tikmate_str);
-        tv_swipe_left_and_click_order = (TextView) findViewById(R.id.tv_swipe_left_and_click_order);
-        tv_open_ttclick_of_the_post = (TextView) findViewById(R.id.tv_open_ttclick_of_the_post);
-        tv_open_ttclick_of_the_post2 = (TextView) findViewById(R.id.tv_open_ttclick_of_the_post2);
-        tv_swipe_left_and_click2 = (TextView) findViewById(R.id.tv_swipe_left_and_click2);
-        tv_left_btn = (TextView) findViewById(R.id.tv_left_btn);
-        tv_right_btn = (TextView) findViewById(R.id.tv_right_btn);
+        nsv = findViewById(R.id.nsv);
+        rl_howto = findViewById(R.id.rl_howto);
+        tv_title = findViewById(R.id.tv_title);
+        tv_msg = findViewById(R.id.tv_msg);
+        tv_choose_tikmate_str = findViewById(R.id.tv_choose_tikmate_str);
+        tv_swipe_left_and_click_order = findViewById(R.id.tv_swipe_left_and_click_order);
+        tv_open_ttclick_of_the_post = findViewById(R.id.tv_open_ttclick_of_the_post);
+        tv_open_ttclick_of_the_post2 = findViewById(R.id.tv_open_ttclick_of_the_post2);
+        tv_swipe_left_and_click2 = findViewById(R.id.tv_swipe_left_and_click2);
+        tv_left_btn = findViewById(R.id.tv_left_btn);
+        tv_right_btn = findViewById(R.id.tv_right_btn);
 
-        fl_df_ad_load_flag = (FrameLayout) findViewById(R.id.fl_df_ad_load_flag);
-        fl_ads = (FrameLayout) findViewById(R.id.fl_ads);
-        adContainerView = (FrameLayout) findViewById(R.id.fl_ad_banner);
+        fl_df_ad_load_flag = findViewById(R.id.fl_df_ad_load_flag);
+        fl_ads = findViewById(R.id.fl_ads);
+        adContainerView = findViewById(R.id.fl_ad_banner);
     }
 
     /**
@@ -599,8 +599,7 @@ public class DownloadedActivity extends BaseActivity {
         LogTool.e("wdd === getDownloadData ");
         // Rows with download_success below 2 go to this list and rows with exactly 2 go to the
         // failure list. Rows with any higher value appear in neither.
-        String[] arr = {"2"};
-        nwVideoInfoList = NwVideoInfo.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success < ?  ORDER BY create_time  desc", arr);
+        nwVideoInfoList = NwVideoInfo.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success < ?  ORDER BY create_time  desc", "2");
         if (ValueUtils.isListNotEmpty(nwVideoInfoList)) {
             // The count is set before ad rows are inserted, so it counts only stored records.
             tvHistoryVideoSize.setText("(" + nwVideoInfoList.size() + ")");
@@ -706,9 +705,8 @@ public class DownloadedActivity extends BaseActivity {
         }
         // download_success = 2: 下载失败数据
         LogTool.e("wdd === getDownloadFailureData ");
-        String[] arr2 = {"2"};
         // Only records marked exactly 2 are listed here, newest first.
-        nwVideoInfoFailureList = NwVideoInfo.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success = ? ORDER BY create_time  desc", arr2);
+        nwVideoInfoFailureList = NwVideoInfo.findWithQuery(NwVideoInfo.class, "SELECT *  FROM NW_VIDEO_INFO WHERE download_success = ? ORDER BY create_time  desc", "2");
         if (ValueUtils.isListNotEmpty(nwVideoInfoFailureList)) {
             downloadFailureSize.setText("(" + nwVideoInfoFailureList.size() + ")");
             failHistoryAdapter.setmDatas(nwVideoInfoFailureList);

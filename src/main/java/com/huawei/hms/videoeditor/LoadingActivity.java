@@ -275,7 +275,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void initView() {
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        mSplashContainer = findViewById(R.id.splash_container_half_size);
 
     }
 
@@ -294,7 +294,7 @@ public class LoadingActivity extends BaseActivity {
             // countdown.
             Integer remoteInt = 6;
             if(remoteInt > 0){
-                countdownSeconds = Long.valueOf(remoteInt);
+                countdownSeconds = remoteInt;
                 MyApplication.getApplication().updateFirebaseEvent("load_ad_countdown",
                         "load_ad_countdown","加载广告等待倒计时  ",
                         LoadingActivity.class.getName(),1, countdownSeconds * 1000 +"");
@@ -461,8 +461,7 @@ public class LoadingActivity extends BaseActivity {
                 mSplashAd.showSplashView(mSplashContainer);
                 mSplashAd.setSplashAdListener(listener);
                 if (csjSplashAd.getInteractionType() == 4) {
-                    SplashDownloadListener listener1 = new SplashDownloadListener();
-                    mSplashAd.setDownloadListener(listener1);
+                    mSplashAd.setDownloadListener(new SplashDownloadListener());
                 }
                 SplashCardManager.getInstance().init(LoadingActivity.this, mSplashAd, mSplashAd.getSplashView(),
                         new SplashCardManager.Callback() {

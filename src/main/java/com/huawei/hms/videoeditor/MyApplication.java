@@ -867,7 +867,6 @@ public class MyApplication extends Application {
                     @Override
                     public void fetchAdSuccess(String adId, boolean isAdMob, boolean isPreloaded, String sp) {
                         //当前插屏广告准备就绪，可以展示
-                        long s = new Date().getTime();
                         if(isPreloaded){
                             LogTool.d(_prefix,adId +" 预加载成功");
                             LogFirebaseManager.getInstance().updateFirebaseEvent("preload_interstitial_success", "preload_interstitial_success", "预加载插页成功", MyApplication.class.getName());
@@ -876,7 +875,6 @@ public class MyApplication extends Application {
                     @Override
                     public void fetchAdError(String adId, String sp, boolean isAdMob, String error) {
                         //当前插屏广告加载失败
-                        long e = new Date().getTime();
                         if(isAdMob) {
                             LogTool.d(_prefix,adId +"预加载失败");
                             LogFirebaseManager.getInstance().updateFirebaseEvent("preload_interstitial_fail", "preload_interstitial_fail", "预加载插页失败", MyApplication.class.getName());

@@ -780,7 +780,6 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                     }
                     adContainerView.setVisibility(View.VISIBLE);
                     try {
-                        long timeEnd = new Date().getTime();
                         // The first fill of a request gives 1 and is logged. Later fills of the
                         // same request give 2, 3 and so on, and are not.
                         if (loadAdSuccessNumBanner <= 1) {
@@ -802,7 +801,6 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                     loadAdFailsNumBanner = loadAdFailsNumBanner + 1;
                     fl_ads.setVisibility(View.GONE);
                     try {
-                        long timeEnd = new Date().getTime();
                         if (loadAdFailsNumBanner <= 1) {
                             MyApplication.getApplication().updateFirebaseEvent("banner_req_fail", "banner_req_fail", "banner填充失败", TiktokNoWatermarkActivity.class.getName(), 1, "banner填充失败");
                         }
@@ -818,7 +816,6 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
             public void showAdMobSuccess(String from, String adId) {
                 showAdSuccessNumBanner = showAdSuccessNumBanner + 1;
                 try {
-                    long timeEnd = new Date().getTime();
                     if (showAdSuccessNumBanner <= 1) {
                         MyApplication.getApplication().updateFirebaseEvent("banner_show_success", "banner_show_success", "banner展示成功", TiktokNoWatermarkActivity.class.getName(), 1, "banner展示成功");
                     }
@@ -831,7 +828,6 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
             public void showAdMobError(String from, String adId) {
                 showAdFailNumBanner = showAdFailNumBanner + 1;
                 try {
-                    long timeEnd = new Date().getTime();
                     if (showAdFailNumBanner <= 1) {
                         MyApplication.getApplication().updateFirebaseEvent("banner_show_fail", "banner_show_fail", "banner展示失败", TiktokNoWatermarkActivity.class.getName(), 1, "banner展示失败");
                     }
@@ -1576,8 +1572,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
             coverUrl = videoInfo.getCover();
             videoUrl = videoInfo.getUrl();
             try {
-                String text = MyApplication.getApplication().newNwVideoInfo.getText();
-                tv_text.setText(text);
+                tv_text.setText(MyApplication.getApplication().newNwVideoInfo.getText());
             } catch (Throwable throwable) {
             }
             // Empty for web-parsed results, since onSuccess sets it to "".
@@ -1775,8 +1770,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                     pvDownloading.setProgress(25);
                     tv_pb_size.setText("25%");
                     try {
-                        String text = getString(R.string.convert_mp3_str);
-                        tv_text.setText(text);
+                        tv_text.setText(getString(R.string.convert_mp3_str));
                     } catch (Throwable throwable) {
                     }
                     Glide.with(TiktokNoWatermarkActivity.this).load(MyApplication.getApplication().nwVideoInfo.getCover()).error(R.mipmap.x_module_common_ic_load_ing).fallback(R.mipmap.x_module_common_ic_load_ing).into(new SimpleTarget<Drawable>() {
@@ -2025,13 +2019,13 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                         MyApplication.getApplication().nwVideoInfo.setDownloadSuccess(1);
                         MyApplication.getApplication().nwVideoInfo.setCreateTime(new Date().getTime());
                         int videoSeconds = FileTool.getLocalVideoDuration(path + "/" + fileName);
-                        MyApplication.getApplication().nwVideoInfo.setDownloadTime((long) videoSeconds);
+                        MyApplication.getApplication().nwVideoInfo.setDownloadTime(videoSeconds);
                         MyApplication.getApplication().videoDownloadFileInfo.setDownloaded(true);
 
                         if (Build.VERSION.SDK_INT > 29) {
                             // 保存到相册
                             String videoPath = path + File.separator + fileName;
-                            FileTool.saveVideoToGallery(TiktokNoWatermarkActivity.this, videoPath, (long) videoSeconds);
+                            FileTool.saveVideoToGallery(TiktokNoWatermarkActivity.this, videoPath, videoSeconds);
                         }
                     }
                 } catch (Throwable throwable) {

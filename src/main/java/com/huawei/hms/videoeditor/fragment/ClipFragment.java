@@ -152,7 +152,6 @@ public class ClipFragment extends BaseFragment {
                     break;
                 case 10:
                     try {
-                        HVEProject project = (HVEProject) msg.obj;
                         // Only reached when the ad library answered nothing within the timeout,
                         // since opening the picker removes this message. Marking the manager
                         // as preloading and dropping the listener keeps a late fill from showing
@@ -292,8 +291,6 @@ public class ClipFragment extends BaseFragment {
             hideEditStatus();
         });
 
-        Throwable ex;
-
         // Only users without an active subscription get the consent dialog for missing permissions
         // and a 345 by 194 banner request. The no-draft text is hidden for them and shown for
         // subscribers.
@@ -313,14 +310,12 @@ public class ClipFragment extends BaseFragment {
             try {
                 homeDraftNoText.setVisibility(View.GONE);
             } catch (Throwable e) {
-                ex = e;
             }
 
         } else {
             try {
                 homeDraftNoText.setVisibility(View.VISIBLE);
             } catch (Throwable e) {
-                ex = e;
             }
         }
 
