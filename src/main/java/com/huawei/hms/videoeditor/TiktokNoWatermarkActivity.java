@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
 import androidx.lifecycle.Observer;
@@ -239,7 +240,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                         } catch (Throwable throwable) {
                         }
                     } else {
-                        ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.checking_url_str), 0);
+                        ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.checking_url_str), Toast.LENGTH_SHORT);
                     }
 
                     break;
@@ -252,7 +253,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                         } catch (Throwable throwable) {
                         }
                     } else {
-                        ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.checking_url_str), 0);
+                        ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.checking_url_str), Toast.LENGTH_SHORT);
                     }
                     break;
                 case 8:
@@ -514,7 +515,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                 // downloads, or reuses the stored copy. When not parsed it asks for storage access
                 // and then parses.
                 if (isAnalysisLinking) {//解析中
-                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.checking_url_str), 0);
+                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.checking_url_str), Toast.LENGTH_SHORT);
                 } else {
                     if (isAnalysisLinkSuccess) {//已解析
                         try {
@@ -525,7 +526,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                                 //该视频没有下载过
                                 if (MyApplication.getApplication().isDownloading) {
                                     //正在下载中
-                                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.video_downloading_str), 0);
+                                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.video_downloading_str), Toast.LENGTH_SHORT);
                                 } else {
                                     MyApplication.getApplication().updateFirebaseEvent("Click_Index_Download", "Click_Index_Download", "点击下载按钮", TiktokNoWatermarkActivity.class.getName(), 1, "点击下载按钮");
                                     // isFreeDownload false means a non-403 failure gets one
@@ -535,7 +536,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                                 }
                             } else {
                                 try {
-                                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.video_downloaded_str), 0);
+                                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.video_downloaded_str), Toast.LENGTH_SHORT);
                                     // The stored record becomes the current one, so later steps
                                     // refer to the saved file.
                                     MyApplication.getApplication().nwVideoInfo = nwVideoInfo;
@@ -608,7 +609,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isAnalysisLinking) {//解析中
-                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.checking_url_str), 0);
+                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.checking_url_str), Toast.LENGTH_SHORT);
                 } else {
                     if (externalStorage()) {
                         try {
@@ -916,7 +917,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
         }
         if (ValueUtils.isStrEmpty(ttVideoLink)) {
             if (isTrigger) {
-                ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.url_null_str), 0);
+                ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.url_null_str), Toast.LENGTH_SHORT);
             }
             return;
         }
@@ -930,7 +931,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                 // A new parse is refused while a download runs. Its result would replace
                 // newNwVideoInfo, which onDownloadFailed still reads.
                 if (MyApplication.getApplication().isDownloading) {//正在下载中
-                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.video_downloading_str), 0);
+                    ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.video_downloading_str), Toast.LENGTH_SHORT);
                     AppTool.clearClipboard(TiktokNoWatermarkActivity.this);
                     return;
                 }
@@ -975,13 +976,13 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
             } else {
                 MyApplication.getApplication().updateFirebaseEvent("Check_Link_Format_Fail", "Check_Link_Format_Fail", "链接格式错误 ", TiktokNoWatermarkActivity.class.getName(), 1, "链接格式错误 " + ttVideoLink);
 
-                ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.Invalid_link_str), 0);
+                ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.Invalid_link_str), Toast.LENGTH_SHORT);
                 AppTool.clearClipboard(TiktokNoWatermarkActivity.this);
             }
         } else {
             MyApplication.getApplication().updateFirebaseEvent("Check_Link_Format_Fail", "Check_Link_Format_Fail", "链接格式错误 ", TiktokNoWatermarkActivity.class.getName(), 1, "链接格式错误 " + ttVideoLink);
 
-            ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.Invalid_link_str), 0);
+            ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.Invalid_link_str), Toast.LENGTH_SHORT);
             AppTool.clearClipboard(TiktokNoWatermarkActivity.this);
         }
     }
@@ -1001,7 +1002,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                     LogTool.d("wdd_links " + getString(R.string.Invalid_link_str));
                     MyApplication.getApplication().updateFirebaseEvent("Check_Link_Format_Fail", "Check_Link_Format_Fail", "链接格式错误", TiktokNoWatermarkActivity.class.getName(), 1, "链接格式错误 " + clipText);
                     if (isTrigger) {
-                        ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.Invalid_link_str), 0);
+                        ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.Invalid_link_str), Toast.LENGTH_SHORT);
                     }
                     AppTool.clearClipboard(TiktokNoWatermarkActivity.this);
                     return true;
@@ -1948,7 +1949,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                         MyApplication.getApplication().nwVideoInfo.setCoverName(fileName);
                         MyApplication.getApplication().nwVideoInfo.setCoverPath(path);
                         // Above API 29 the cover is also copied into the gallery through FileTool.
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             // 保存到相册
                             try {
                                 String imagePath = path + File.separator + fileName;
@@ -1988,7 +1989,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
         // over.
         showMRECDownload = false;
         if (ValueUtils.isStrEmpty(url)) {
-            ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.url_null_str), 0);
+            ToastUtils.getInstance().showToast(TiktokNoWatermarkActivity.this, getString(R.string.url_null_str), Toast.LENGTH_SHORT);
             return;
         }
         MyApplication.getApplication().setDownloadFileInfo(new VideoDownloadFileInfo());
@@ -2022,7 +2023,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                         MyApplication.getApplication().nwVideoInfo.setDownloadTime(videoSeconds);
                         MyApplication.getApplication().videoDownloadFileInfo.setDownloaded(true);
 
-                        if (Build.VERSION.SDK_INT > 29) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                             // 保存到相册
                             String videoPath = path + File.separator + fileName;
                             FileTool.saveVideoToGallery(TiktokNoWatermarkActivity.this, videoPath, videoSeconds);
