@@ -203,7 +203,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
      */
     private String oldUrl;
 
-    private int isForceLoadAds = 2;
+    private int interstitialMaxShowNum = 2;
     private boolean isRewardedVideoStarted = false;
     /**
      * While true, a rewarded ad that finishes loading is shown at once. Message 10 clears it, so
@@ -1844,14 +1844,14 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                                         LogTool.e("separate: 音频提取成功 " + path + "/" + mp3Name);
                                         extractedSuccessfullyByMp3(path, mp3Name, MyApplication.getApplication().nwVideoInfo);
                                         try {
-                                            downloadSuccessGoToDownloadPaye();
+                                            showDownloadSuccessState();
                                         } catch (Throwable e) {
                                         }
                                     }, 3200);
                                 } catch (Throwable throwable) {
                                     pvDownloading.setProgress(100);
                                     tv_pb_size.setText("100%");
-                                    downloadSuccessGoToDownloadPaye();
+                                    showDownloadSuccessState();
                                 }
                             } catch (Throwable throwable) {
 
@@ -1917,9 +1917,9 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                         && MyApplication.getApplication().isShowAppAds(AdType.INTERSTITIAL.adType)) {
                     mHandler.sendEmptyMessageDelayed(10, 5000L);
                     isShowInterstitialAd = true;
-                    // maxShowNum comes from isForceLoadAds (2), and priority 2 selects
+                    // maxShowNum comes from interstitialMaxShowNum (2), and priority 2 selects
                     // PriceType.H.
-                    loadInterstitialAdSynchronization(this, 100, 0, 2, isForceLoadAds, false, "entrance4", 2, 0);
+                    loadInterstitialAdSynchronization(this, 100, 0, 2, interstitialMaxShowNum, false, "entrance4", 2, 0);
                 }
                 downloadVideoByNativeData(isStandbyMode);
 
@@ -2107,7 +2107,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
                     if (!MyApplication.getApplication().isEffectiveSubscription() && MyApplication.getApplication().isShowAppAds(AdType.INTERSTITIAL.adType)) {
                         mHandler.sendEmptyMessageDelayed(10, 5000L);
                         isShowInterstitialAd = true;
-                        loadInterstitialAdSynchronization(TiktokNoWatermarkActivity.this, 100, 0, 2, isForceLoadAds, false, "entrance4", 2, 0);
+                        loadInterstitialAdSynchronization(TiktokNoWatermarkActivity.this, 100, 0, 2, interstitialMaxShowNum, false, "entrance4", 2, 0);
                     }
                     // Reuses isStandbyMode from the last startDownloadVideo call.
                     downloadVideoByNativeData(isStandbyMode);
@@ -2369,7 +2369,7 @@ public class TiktokNoWatermarkActivity extends BaseActivity {
     /**
      * Same end state as message 6666: player icon visible, bar and percentage hidden.
      */
-    private void downloadSuccessGoToDownloadPaye() throws Throwable {
+    private void showDownloadSuccessState() throws Throwable {
         //已下载过视频按钮状态的更改
         pvDownloading.setVisibility(View.GONE);
         tv_pb_size.setVisibility(View.GONE);
